@@ -39,8 +39,9 @@ final class SqlPervasive {
         literal.appendTail(marcado);
 
         String texto = marcado.toString().replaceAll("(?i)\\bSQL_INTEGER\\b", "INTEGER");
-        texto = trocarIsNumeric(texto);
         texto = texto.replaceAll("\\+\\s*(?=" + MARCA + ")", "|| ").replaceAll("(?<=" + MARCA + ")\\s*\\+", " ||");
+        texto = trocarIsNumeric(texto, MARCA + String.valueOf(literais.size()) + MARCA);
+        literais.add(NUMERO);
         texto = trocarApelidosNoWhere(texto);
 
         StringBuffer ajustado = new StringBuffer();
@@ -52,12 +53,13 @@ final class SqlPervasive {
         return ajustado.toString();
     }
 
-    private static String trocarIsNumeric(String texto) {
+    /** numero: the mark that stands for the literal NUMERO. */
+    private static String trocarIsNumeric(String texto, String numero) {
         Matcher chamada = IS_NUMERIC.matcher(texto);
         while (chamada.find()) {
             int fim = fecharParentese(texto, chamada.end());
             String argumento = texto.substring(chamada.end(), fim);
-            texto = texto.substring(0, chamada.start()) + "CASE WHEN REGEXP_LIKE(" + argumento + ", " + NUMERO
+            texto = texto.substring(0, chamada.start()) + "CASE WHEN REGEXP_LIKE(" + argumento + ", " + numero
                     + ") THEN 1 ELSE 0 END" + texto.substring(fim + 1);
             chamada = IS_NUMERIC.matcher(texto);
         }
