@@ -18,7 +18,7 @@ public class FrIntegradorTest {
         File dirLog = Files.createTempDirectory("log").toFile();
         Properties parametros = new Properties();
         parametros.setProperty("DIR_LOG", dirLog.getAbsolutePath());
-        Janelas.gravarParametros(parametros);
+        Janelas.gravarParametros(new File("."), parametros);
 
         FrIntegrador.main(new String[0]);
 

@@ -3,6 +3,7 @@ package integrador;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -15,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Ajuda dos testes: espera por janelas e condições, lê componentes privados dos formulários e
- * grava o KBITRIX.properties do diretório de trabalho.
+ * grava o KBITRIX.properties de um diretório.
  */
 public final class Janelas {
 
@@ -63,8 +64,8 @@ public final class Janelas {
         return (T) field.get(objeto);
     }
 
-    public static void gravarParametros(Properties parametros) throws IOException {
-        try (FileOutputStream arquivo = new FileOutputStream("KBITRIX.properties")) {
+    public static void gravarParametros(File diretorio, Properties parametros) throws IOException {
+        try (FileOutputStream arquivo = new FileOutputStream(new File(diretorio, "KBITRIX.properties"))) {
             parametros.store(arquivo, "");
         }
     }

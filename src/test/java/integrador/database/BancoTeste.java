@@ -50,6 +50,6 @@ public final class BancoTeste {
         for (int i = 0; i < extras.length; i += 2) {
             parametros.setProperty(extras[i], extras[i + 1]);
         }
-        Janelas.gravarParametros(parametros);
+        Janelas.gravarParametros(new File("."), parametros);
     }
 }

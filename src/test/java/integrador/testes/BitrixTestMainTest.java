@@ -3,8 +3,9 @@ package integrador.testes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import integrador.Janelas;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -19,9 +20,7 @@ public class BitrixTestMainTest {
         Properties parametros = new Properties();
         parametros.setProperty("STATUS_BITRIX", "UF_CRM_STATUS");
         parametros.setProperty("OBS_BITRIX", "UF_CRM_OBS");
-        try (FileOutputStream arquivo = new FileOutputStream(new File(trabalho, "KBITRIX.properties"))) {
-            parametros.store(arquivo, "");
-        }
+        Janelas.gravarParametros(trabalho, parametros);
         File saida = new File(trabalho, "saida.txt");
         Process processo = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Dfile.encoding=UTF-8", "-cp", System.getProperty("surefire.test.class.path"), BitrixTest.class.getName())
