@@ -2,6 +2,7 @@ package integrador.database.dao;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DecimalFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -18,15 +19,19 @@ public abstract class TabelaBD implements Serializable {
     abstract public String getDadosTabela(String tipoTabela);
 
     /**
-     * Copies only the fields declared on the concrete class, not inherited ones, by reference. It
-     * needs an accessible no-argument constructor; on an access failure it logs and returns null.
+     * Copies only the instance fields declared on the concrete class, not inherited or static ones,
+     * by reference. It needs an accessible no-argument constructor; on an access failure it logs and
+     * returns null.
      */
     public static <E extends TabelaBD> E clone(E obj) {
         try {
             TabelaBD cloneObj = (TabelaBD) obj.getClass().newInstance();
 
             for (Field field : obj.getClass().getDeclaredFields()) {
-                field.set(cloneObj, field.get(obj));
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(cloneObj, field.get(obj));
+                }
             }
 
             return (E) cloneObj;
@@ -38,12 +43,15 @@ public abstract class TabelaBD implements Serializable {
 
     /**
      * obj must be an instance of this object's class. Otherwise the error is logged and fields
-     * after the failing one stay uncopied.
+     * after the failing one stay uncopied. Static fields are not copied.
      */
     public void copyTo(TabelaBD obj) {
         try {
             for (Field field : getClass().getDeclaredFields()) {
-                field.set(obj, field.get(this));
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(obj, field.get(this));
+                }
             }
         } catch (IllegalAccessException | IllegalArgumentException | SecurityException ex) {
             Logger.getLogger(TabelaBD.class.getName()).log(Level.SEVERE, null, ex);

@@ -8,10 +8,57 @@ import integrador.database.BancoTeste;
 import integrador.database.ConexaoPervasive;
 
 import java.math.BigDecimal;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.junit.Test;
 
 public class DaosTest {
+
+    /** Uma tabela comum, com campos privados e o número de série. */
+    public static class TabelaPrivada extends TabelaBD {
+        private static final long serialVersionUID = 1L;
+        private String valor;
+
+        @Override
+        public String getDadosTabela(String tipoTabela) {
+            return valor;
+        }
+    }
+
+    @Test
+    public void cloneECopyToCopiamCamposPrivados() {
+        TabelaPrivada original = new TabelaPrivada();
+        original.valor = "x";
+        assertEquals("x", TabelaBD.clone(original).valor);
+        TabelaPrivada copia = new TabelaPrivada();
+        original.copyTo(copia);
+        assertEquals("x", copia.valor);
+    }
+
+    @Test
+    public void dm1455EmUsoDesfazEVoltaAoAutoCommit() throws Exception {
+        ConexaoPervasive conexao = BancoTeste.abrirComExemplo("DAOS1455");
+        try (Statement instrucao = conexao.getConexao().createStatement()) {
+            instrucao.execute("SET LOCK_TIMEOUT 100");
+        }
+        // Outro usuário do ERP segura a sequência de DM1775.
+        ConexaoPervasive erp = new ConexaoPervasive("localhost", "DAOS1455", "sa", "");
+        assertTrue(erp.conectar());
+        erp.getConexao().setAutoCommit(false);
+        try (Statement instrucao = erp.getConexao().createStatement()) {
+            instrucao.executeQuery("select CH_INDICE from DAOS1455.DM1455 where COD_DEPOSITO_DADO = 'DM1775' FOR UPDATE");
+        }
+        DM1455DAO dao = conexao.getDM1455DAO();
+        try {
+            dao.getProximoChIndice("DM1775");
+            throw new AssertionError("chave obtida com a sequência em uso");
+        } catch (SQLException ex) {
+            assertTrue(conexao.getConexao().getAutoCommit());
+        }
+        erp.getConexao().commit();
+        assertEquals(42L, dao.getProximoChIndice("DM1775"));
+    }
 
     private DS0795 ds0795(String id, String deposito, int data) {
         DS0795 ds0795 = new DS0795();
