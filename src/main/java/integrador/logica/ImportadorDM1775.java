@@ -316,7 +316,9 @@ public class ImportadorDM1775
         }
     }
 
-    private long createChIndice()
+    // A failed key lookup is logged and rethrown, so no row is inserted without a key and the
+    // remaining stages wait for the next run.
+    private long createChIndice() throws Exception
     {
         try
         {
@@ -326,7 +328,7 @@ public class ImportadorDM1775
         catch (Exception ex)
         {
             Logger.getLogger(ImportadorDM1775.class.getName()).log(Level.SEVERE, null, ex);
-            return -1;
+            throw ex;
         }
     }
 

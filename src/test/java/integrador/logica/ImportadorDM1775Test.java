@@ -11,6 +11,7 @@ import integrador.database.ConexaoPervasive;
 import integrador.database.dao.DM1775;
 import integrador.database.dao.DM1775DAO;
 
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,5 +67,30 @@ public class ImportadorDM1775Test {
 
         controle.executar();
         assertEquals(eventos, eventos(dao, new ArrayList<>()));
+    }
+
+    @Test
+    public void semChaveDaSequenciaNaoIncluiEvento() throws Exception {
+        ConexaoPervasive conexao = BancoTeste.abrirComExemplo("SEMCHAVE");
+        BancoTeste.gravarParametros("SEMCHAVE");
+        DM1775DAO dao = new DM1775DAO("SEMCHAVE", conexao);
+        DM1775 preNota = new DM1775();
+        preNota.setCH_INDICE(41L);
+        preNota.setNUM_PEDIDO("6018314");
+        preNota.setOFT_OFP("18314");
+        preNota.setTIPO_EVENTO("SE");
+        preNota.setPRE_NOTA("54322");
+        dao.inserir(preNota);
+        // Outro usuário do ERP segura a sequência de DM1775 durante a execução.
+        conexao.getConexao().setAutoCommit(false);
+        try (Statement instrucao = conexao.getConexao().createStatement()) {
+            instrucao.execute("SET DEFAULT_LOCK_TIMEOUT 100");
+            instrucao.executeQuery("select CH_INDICE from SEMCHAVE.DM1455 where COD_DEPOSITO_DADO = 'DM1775' FOR UPDATE");
+        }
+
+        new Controle(new FrIntegrador()).executar();
+
+        conexao.getConexao().commit();
+        assertEquals(Arrays.asList("6018314 18314 SE 54322 0 0 [] 0 0"), eventos(dao, new ArrayList<>()));
     }
 }
