@@ -292,11 +292,11 @@ public class ExportadorDM1775
     private void atualizarDM1775(DM1775 dm1775, JSONObject jsonObjRet, Date date) throws Exception
     {
         // Atualizar o registro DM1775:
-        String res = jsonObjRet.get("result").toString();
+        String res = String.valueOf(jsonObjRet.get("result"));
         Character flStatusBitrix = EnumFlStatusBitrix.FALHA_AO_ENVIAR_PARA_BITRIX.getCodigo();
         // The result is compared as text, so only a literal true counts as success. Any other
-        // value still stores the response JSON and marks the record as failed. A response without
-        // "result" throws here.
+        // value, or an error response without "result", still stores the response JSON and marks
+        // the record as failed.
         if (res.equals("true"))
         {
             dm1775.setDATA_ENVIO(FormatarDados.getDataFormatadaInteger(date));
