@@ -25,12 +25,9 @@ public class ArquivoProperties {
     {
         File file  = new File(arquivo);
         Properties props = new Properties();
-        FileInputStream fis = null;
-        try 
+        try (FileInputStream fis = new FileInputStream(file))
         {
-            fis = new FileInputStream(file);
             props.load(fis);
-            fis.close();
             if (props.getProperty(no) == null)
             {
                 return def;
@@ -59,13 +56,15 @@ public class ArquivoProperties {
         Properties props = new Properties();
         try 
         {
-            FileInputStream fis = new FileInputStream(file);
-            props.load(fis);
-            fis.close();
+            try (FileInputStream fis = new FileInputStream(file))
+            {
+                props.load(fis);
+            }
             props.setProperty(no, def);
-            FileOutputStream fos = new FileOutputStream(file);
-            props.store(fos, "");
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file))
+            {
+                props.store(fos, "");
+            }
         }
         catch (IOException ex) 
         {

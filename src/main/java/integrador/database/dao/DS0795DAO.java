@@ -299,11 +299,11 @@ public class DS0795DAO {
         sql += "VALUES(?,?,?,?,?,?,?,?,?,?)";
         
         // Values must stay in the order of the column list, since they are bound by position.
-        // Single quotes in text become backticks, so such values read back differ from what was
-        // passed.
+        // Single quotes in text other than the ID become backticks, so such values read back
+        // differ from what was passed. The ID is kept as given, as the lookups bind it.
         Object[] parametros = {
             // ID
-            ds0795.getID().replace("'", "`"),
+            ds0795.getID(),
             
             // COD_DEPOSITO_DADO
             ds0795.getCOD_DEPOSITO_DADO().replace("'", "`"),
@@ -438,7 +438,7 @@ public class DS0795DAO {
         sql += "CONTEUDO_REG_APOS=?";
         parametros.add(ds0795.getCONTEUDO_REG_APOS().replace("'", "`"));
         
-        // The ID is bound as given, without the quote replacement inserir applies to it.
+        // The ID is bound as given, as in inserir.
         sql += " WHERE ID=?";
         parametros.add(ds0795.getID());
         
