@@ -38,6 +38,18 @@ public final class BancoTeste {
         return conexao;
     }
 
+    /**
+     * Segura a sequência de DM1775 em DM1455 numa transação aberta de conexao, como outro usuário
+     * do ERP; as sessões abertas depois esperam por ela só 100 ms.
+     */
+    public static void segurarSequencia(ConexaoPervasive conexao, String banco) throws Exception {
+        conexao.getConexao().setAutoCommit(false);
+        try (Statement instrucao = conexao.getConexao().createStatement()) {
+            instrucao.execute("SET DEFAULT_LOCK_TIMEOUT 100");
+            instrucao.executeQuery("select CH_INDICE from " + banco + ".DM1455 where COD_DEPOSITO_DADO = 'DM1775' FOR UPDATE");
+        }
+    }
+
     /** Grava o KBITRIX.properties do banco de teste, com os parâmetros extras dados em pares. */
     public static void gravarParametros(String banco, String... extras) throws Exception {
         Properties parametros = new Properties();

@@ -11,7 +11,6 @@ import integrador.database.ConexaoPervasive;
 import integrador.database.dao.DM1775;
 import integrador.database.dao.DM1775DAO;
 
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,12 +80,7 @@ public class ImportadorDM1775Test {
         preNota.setTIPO_EVENTO("SE");
         preNota.setPRE_NOTA("54322");
         dao.inserir(preNota);
-        // Outro usuário do ERP segura a sequência de DM1775 durante a execução.
-        conexao.getConexao().setAutoCommit(false);
-        try (Statement instrucao = conexao.getConexao().createStatement()) {
-            instrucao.execute("SET DEFAULT_LOCK_TIMEOUT 100");
-            instrucao.executeQuery("select CH_INDICE from SEMCHAVE.DM1455 where COD_DEPOSITO_DADO = 'DM1775' FOR UPDATE");
-        }
+        BancoTeste.segurarSequencia(conexao, "SEMCHAVE");
 
         new Controle(new FrIntegrador()).executar();
 

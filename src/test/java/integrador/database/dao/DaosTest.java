@@ -9,7 +9,6 @@ import integrador.database.ConexaoPervasive;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -38,17 +37,10 @@ public class DaosTest {
 
     @Test
     public void dm1455EmUsoDesfazEVoltaAoAutoCommit() throws Exception {
-        ConexaoPervasive conexao = BancoTeste.abrirComExemplo("DAOS1455");
-        try (Statement instrucao = conexao.getConexao().createStatement()) {
-            instrucao.execute("SET LOCK_TIMEOUT 100");
-        }
-        // Outro usuário do ERP segura a sequência de DM1775.
-        ConexaoPervasive erp = new ConexaoPervasive("localhost", "DAOS1455", "sa", "");
-        assertTrue(erp.conectar());
-        erp.getConexao().setAutoCommit(false);
-        try (Statement instrucao = erp.getConexao().createStatement()) {
-            instrucao.executeQuery("select CH_INDICE from DAOS1455.DM1455 where COD_DEPOSITO_DADO = 'DM1775' FOR UPDATE");
-        }
+        ConexaoPervasive erp = BancoTeste.abrirComExemplo("DAOS1455");
+        BancoTeste.segurarSequencia(erp, "DAOS1455");
+        ConexaoPervasive conexao = new ConexaoPervasive("localhost", "DAOS1455", "sa", "");
+        assertTrue(conexao.conectar());
         DM1455DAO dao = conexao.getDM1455DAO();
         try {
             dao.getProximoChIndice("DM1775");
