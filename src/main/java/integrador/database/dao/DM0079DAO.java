@@ -38,166 +38,166 @@ public class DM0079DAO {
      * message.
      */
     private DM0079 getObjectFromResult(ResultSet resultado) throws Exception {
-        DM0079 DM0079 = new DM0079();
+        DM0079 dm0079 = new DM0079();
         try {
             // getLong and getInt return 0 for SQL NULL, so a NULL number cannot be told apart from
             // zero.
-            DM0079.setNUM_NF(resultado.getLong("NUM_NF"));
+            dm0079.setNUM_NF(resultado.getLong("NUM_NF"));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna NUM_NF", e);
         }
         try {
-            DM0079.setCOD_SERIE_NF(resultado.getString("COD_SERIE_NF").trim());
+            dm0079.setCOD_SERIE_NF(resultado.getString("COD_SERIE_NF").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_SERIE_NF", e);
         }
         try {
-            DM0079.setCOD_EMPRESA(resultado.getString("COD_EMPRESA").trim());
+            dm0079.setCOD_EMPRESA(resultado.getString("COD_EMPRESA").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_EMPRESA", e);
         }
         try {
-            DM0079.setCOD_ESPECIE_DOC(resultado.getString("COD_ESPECIE_DOC").trim());
+            dm0079.setCOD_ESPECIE_DOC(resultado.getString("COD_ESPECIE_DOC").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_ESPECIE_DOC", e);
         }
         try {
-            DM0079.setCOD_TRANS_COMERCIAL(resultado.getString("COD_TRANS_COMERCIAL").trim());
+            dm0079.setCOD_TRANS_COMERCIAL(resultado.getString("COD_TRANS_COMERCIAL").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_TRANS_COMERCIAL", e);
         }
         try {
             // Only the first character of the column is kept.
-            DM0079.setCOD_FISCAL_MERC_SAI(resultado.getString("COD_FISCAL_MERC_SAI").charAt(0));
+            dm0079.setCOD_FISCAL_MERC_SAI(resultado.getString("COD_FISCAL_MERC_SAI").charAt(0));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_FISCAL_MERC_SAI", e);
         }
         try {
-            DM0079.setCOD_VIA_TRANSP(resultado.getString("COD_VIA_TRANSP").trim());
+            dm0079.setCOD_VIA_TRANSP(resultado.getString("COD_VIA_TRANSP").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_VIA_TRANSP", e);
         }
         try {
-            DM0079.setTIPO_FRETE(resultado.getString("TIPO_FRETE").charAt(0));
+            dm0079.setTIPO_FRETE(resultado.getString("TIPO_FRETE").charAt(0));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna TIPO_FRETE", e);
         }
         try {
-            DM0079.setDATA_EMISSAO(resultado.getInt("DATA_EMISSAO"));
+            dm0079.setDATA_EMISSAO(resultado.getInt("DATA_EMISSAO"));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna DATA_EMISSAO", e);
         }
         try {
-            DM0079.setCOD_COND_PAG(resultado.getString("COD_COND_PAG").trim());
+            dm0079.setCOD_COND_PAG(resultado.getString("COD_COND_PAG").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_COND_PAG", e);
         }
         try {
-            DM0079.setCOD_LOCAL_ENTR(resultado.getString("COD_LOCAL_ENTR").trim());
+            dm0079.setCOD_LOCAL_ENTR(resultado.getString("COD_LOCAL_ENTR").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_LOCAL_ENTR", e);
         }
         try {
-            DM0079.setCOD_LOCAL_COBR(resultado.getString("COD_LOCAL_COBR").trim());
+            dm0079.setCOD_LOCAL_COBR(resultado.getString("COD_LOCAL_COBR").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_LOCAL_COBR", e);
         }
         try {
             // Monetary columns pass through FormatarDados.multiplicaConvMon. PESO_BRUTO is stored
             // exactly as read.
-            DM0079.setVAL_SEGURO(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_SEGURO")));
+            dm0079.setVAL_SEGURO(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_SEGURO")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_SEGURO", e);
         }
         try {
-            DM0079.setVAL_FRETE(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_FRETE")));
+            dm0079.setVAL_FRETE(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_FRETE")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_FRETE", e);
         }
         try {
-            DM0079.setVAL_OUTRAS_DESP(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_OUTRAS_DESP")));
+            dm0079.setVAL_OUTRAS_DESP(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_OUTRAS_DESP")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_OUTRAS_DESP", e);
         }
         try {
-            DM0079.setVAL_BASE_ICMS(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_BASE_ICMS")));
+            dm0079.setVAL_BASE_ICMS(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_BASE_ICMS")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_BASE_ICMS", e);
         }
         try {
-            DM0079.setVAL_ICMS(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_ICMS")));
+            dm0079.setVAL_ICMS(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_ICMS")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_ICMS", e);
         }
         try {
-            DM0079.setVAL_BASE_IPI(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_BASE_IPI")));
+            dm0079.setVAL_BASE_IPI(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_BASE_IPI")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_BASE_IPI", e);
         }
         try {
-            DM0079.setVAL_IPI(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_IPI")));
+            dm0079.setVAL_IPI(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_IPI")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_IPI", e);
         }
         try {
-            DM0079.setVAL_TOT_NF(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_TOT_NF")));
+            dm0079.setVAL_TOT_NF(FormatarDados.multiplicaConvMon(resultado.getBigDecimal("VAL_TOT_NF")));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna VAL_TOT_NF", e);
         }
         try {
-            DM0079.setCOD_TRANSP(resultado.getString("COD_TRANSP").trim());
+            dm0079.setCOD_TRANSP(resultado.getString("COD_TRANSP").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_TRANSP", e);
         }
         try {
-            DM0079.setPLACA(resultado.getString("PLACA").trim());
+            dm0079.setPLACA(resultado.getString("PLACA").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna PLACA", e);
         }
         try {
-            DM0079.setSIGLA_UF_PLACA(resultado.getString("SIGLA_UF_PLACA").trim());
+            dm0079.setSIGLA_UF_PLACA(resultado.getString("SIGLA_UF_PLACA").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna SIGLA_UF_PLACA", e);
         }
         try {
-            DM0079.setCOD_MARCA(resultado.getString("COD_MARCA").trim());
+            dm0079.setCOD_MARCA(resultado.getString("COD_MARCA").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_MARCA", e);
         }
         try {
-            DM0079.setNUM_VOLUME(resultado.getInt("NUM_VOLUME"));
+            dm0079.setNUM_VOLUME(resultado.getInt("NUM_VOLUME"));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna NUM_VOLUME", e);
         }
         try {
-            DM0079.setQUANT_VOLUME(resultado.getInt("QUANT_VOLUME"));
+            dm0079.setQUANT_VOLUME(resultado.getInt("QUANT_VOLUME"));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna QUANT_VOLUME", e);
         }
         try {
-            DM0079.setCOD_ESPE_VOLUME(resultado.getString("COD_ESPE_VOLUME").trim());
+            dm0079.setCOD_ESPE_VOLUME(resultado.getString("COD_ESPE_VOLUME").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_ESPE_VOLUME", e);
         }
         try {
-            DM0079.setPESO_BRUTO(resultado.getBigDecimal("PESO_BRUTO"));
+            dm0079.setPESO_BRUTO(resultado.getBigDecimal("PESO_BRUTO"));
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna PESO_BRUTO", e);
         }
         try {
-            DM0079.setCOD_STATUS_DOC(resultado.getString("COD_STATUS_DOC").trim());
+            dm0079.setCOD_STATUS_DOC(resultado.getString("COD_STATUS_DOC").trim());
         } catch(SQLException e){
             throw new Exception("DM0079DAO - Banco de dados desatualizado, nao existe coluna COD_STATUS_DOC", e);
         }
-        return DM0079;
+        return dm0079;
     }
 
     /**
      * Runs the full select and maps the row just to test for presence, so it needs the same
      * arguments as selectRegistro.
      */
-    public boolean existeRegistro(DM0079 DM0079) throws Exception {
-        return (selectRegistro(DM0079) != null);
+    public boolean existeRegistro(DM0079 dm0079) throws Exception {
+        return (selectRegistro(dm0079) != null);
     }
 
     /**
@@ -212,8 +212,8 @@ public class DM0079DAO {
             return null;
         }
         Controle.info("DM0079DAO", "Resultado: 1 Registro");
-        DM0079 DM0079 = getObjectFromResult(resultado);
-        return DM0079;
+        DM0079 dm0079 = getObjectFromResult(resultado);
+        return dm0079;
     }
 
     /**
@@ -222,12 +222,12 @@ public class DM0079DAO {
     private ArrayList<DM0079> selectLista(String sql) throws Exception {
         Controle.info("DM0079DAO", sql);
         ResultSet resultado = instrucao.executeQuery(sql);
-        ArrayList<DM0079> DM0079List = new ArrayList<>();
+        ArrayList<DM0079> dm0079List = new ArrayList<>();
         while (resultado.next()) {
-            DM0079List.add(getObjectFromResult(resultado));
+            dm0079List.add(getObjectFromResult(resultado));
         }
-        Controle.info("DM0079DAO", "Resultado: " + DM0079List.size() + " registros");
-        return DM0079List;
+        Controle.info("DM0079DAO", "Resultado: " + dm0079List.size() + " registros");
+        return dm0079List;
     }
 
     /**
@@ -244,8 +244,8 @@ public class DM0079DAO {
         return selectRegistroSql(sql);
     }
 
-    public DM0079 selectRegistro(DM0079 DM0079) throws Exception {
-        return selectRegistro(DM0079.getNUM_NF(),DM0079.getCOD_SERIE_NF());
+    public DM0079 selectRegistro(DM0079 dm0079) throws Exception {
+        return selectRegistro(dm0079.getNUM_NF(),dm0079.getCOD_SERIE_NF());
     }
 
     public ArrayList<DM0079> selectListaRegistros(Long NUM_NF, String COD_SERIE_NF) throws Exception {
