@@ -16,10 +16,7 @@ public class DM1775 extends TabelaBD {
     protected Long NUM_NF = 0L;
     protected Integer DATA_EVENTO = 0;
     protected Integer DATA_ENVIO = 0;
-    /**
-     * A rounding mode of 4 is BigDecimal.ROUND_HALF_UP. With scale 4, 1.23456 becomes 1.2346.
-     */
-    protected BigDecimal HORA_ENVIO = BigDecimal.ZERO.setScale(4, 4);
+    protected BigDecimal HORA_ENVIO = BigDecimal.ZERO.setScale(4, BigDecimal.ROUND_HALF_UP);
     protected String RET_ID = "";
     protected String JSON_RET = "";
     protected Character FL_STATUS_BITRIX = ' ';
@@ -96,7 +93,7 @@ public class DM1775 extends TabelaBD {
         if (valor == null) {
             valor = BigDecimal.ZERO;
         }
-        this.HORA_ENVIO = valor.setScale(4, 4);
+        this.HORA_ENVIO = valor.setScale(4, BigDecimal.ROUND_HALF_UP);
     }
 
     public void setHORA_ENVIO(Double valor) {
@@ -105,7 +102,7 @@ public class DM1775 extends TabelaBD {
         }
         // The value goes through its decimal text so 0.1 becomes 0.1000, not the longer binary
         // expansion of the double.
-        this.HORA_ENVIO = (new BigDecimal(valor.toString())).setScale(4, 4);
+        this.HORA_ENVIO = new BigDecimal(valor.toString()).setScale(4, BigDecimal.ROUND_HALF_UP);
     }
 
     public String getRET_ID() {
