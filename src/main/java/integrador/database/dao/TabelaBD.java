@@ -16,7 +16,7 @@ public abstract class TabelaBD implements Serializable {
     public static int MAX_TENTATIVAS_ALOCAR = 4;
     public static int TEMPO_NOVA_TENTATIVA_ALOCAR = 5000;
     
-    abstract public String getDadosTabela(String tipoTabela);
+    abstract public String getDadosTabela(String separador);
 
     /**
      * Copies only the instance fields declared on the concrete class, not inherited or static ones,
