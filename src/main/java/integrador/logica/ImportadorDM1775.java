@@ -293,8 +293,9 @@ public class ImportadorDM1775
         {
             listaStr = listaStr.substring(0, listaStr.lastIndexOf(","));
         }
-        // With no prefixes configured, "4" is returned so the IN clause is never empty.
-        return !listaStr.trim().isEmpty() ? listaStr : "4";
+        // With no prefixes configured, PEDIDO_INICIADO_COM is returned so the IN clause is never
+        // empty.
+        return !listaStr.trim().isEmpty() ? listaStr : Controle.PEDIDO_INICIADO_COM;
     }
 
     private DM1775 createDM1775(String numPedido, String oftOfp)
