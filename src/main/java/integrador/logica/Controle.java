@@ -86,7 +86,7 @@ public class Controle {
                 // Exporta pedidos registrados na DM1775 para o Bitrix24
                 this.frIntegrador.imprimirMensagem("Exportando dados para Bitrix24... ");
                 ExportadorDM1775 exportadorDM1775 = new ExportadorDM1775(this);
-                exportadorDM1775.exportarRegistrosDeDS0795();
+                exportadorDM1775.exportarRegistrosDeDM1775();
                 this.frIntegrador.imprimirMensagem("Exportação para Bitrix24 concluída.");
 
                 // Envia falhas de atualização dos pedidos do Bitrix24 por e-mail

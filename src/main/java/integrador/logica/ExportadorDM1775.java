@@ -38,8 +38,8 @@ public class ExportadorDM1775
     private final DM1775DAO dm1775dao;
 
     /**
-     * All four DAOs share the same PostgreSQL setting and Pervasive connection taken from
-     * Controle.
+     * All four DAOs share the same database name (BANCO_PSQL) and Pervasive connection taken
+     * from Controle.
      */
     public ExportadorDM1775(Controle controle) throws Exception
     {
@@ -51,7 +51,7 @@ public class ExportadorDM1775
         connection = new ConnectionJsonHttps(controle.getParametros().getHttpsProtocols());
     }
 
-    public void exportarRegistrosDeDS0795()
+    public void exportarRegistrosDeDM1775()
     {
         try
         {
@@ -220,8 +220,8 @@ public class ExportadorDM1775
                 Controle.info("ExportadorDM1775", "ENVIO_COM_ENTREGA [PEDIDO: " + numPedido + " ID: " + idPedido + "] - JSON de retorno: " + jsonObjRet.toJSONString());
 
                 atualizarDM1775(dm1775, jsonObjRet, date);
-                // A delivery overrides all three earlier event types, and shipment (168) overrides
-                // two, so a newer status is never followed by an older one still pending.
+                // A delivery overrides all three earlier event types, and shipment overrides two,
+                // so a newer status is never followed by an older one still pending.
                 atualizarRegistrosPedidoAnteriorEnvio(dm1775, EnumTipoEvento.PEDIDO_ENTREGUE_PARA_TRANSPORTADORA);
                 atualizarRegistrosPedidoAnteriorEnvio(dm1775, EnumTipoEvento.PEDIDO_AGUARDANDO_EMBARQUE_GERADO_NFE);
                 atualizarRegistrosPedidoAnteriorEnvio(dm1775, EnumTipoEvento.PEDIDO_SENDO_SEPARADO_NA_EXPEDICAO);
