@@ -47,9 +47,9 @@ public class EnvioEmail
         String senha = controle.getParametros().getSenhaEmailOrigem();
         String conta = controle.getParametros().getEmailOrigem();
         boolean usarTLS = controle.getParametros().isUsarTLS();
-        int smtpPort1 = controle.getParametros().getPortaEmailOrigem();
+        int smtpPort = controle.getParametros().getPortaEmailOrigem();
 
-        tentativa = tryEnviandoEmail(senha, conta, smtpServer, smtpPort1,
+        tentativa = tryEnviandoEmail(senha, conta, smtpServer, smtpPort,
                                      recipients, subject, messageStr, debug, usarTLS);
         
         if (tentativa != null)
