@@ -50,7 +50,7 @@ public class ArquivoProperties {
      * file stops the call before anything is written. store rewrites the whole file, dropping the
      * original comments and key order.
      */
-    public static void setarProperties(String arquivo, String no, String def)
+    public static void setarProperties(String arquivo, String no, String valor)
     {
         File file  = new File(arquivo);
         Properties props = new Properties();
@@ -60,7 +60,7 @@ public class ArquivoProperties {
             {
                 props.load(fis);
             }
-            props.setProperty(no, def);
+            props.setProperty(no, valor);
             try (FileOutputStream fos = new FileOutputStream(file))
             {
                 props.store(fos, "");
