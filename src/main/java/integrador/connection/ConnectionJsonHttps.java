@@ -55,8 +55,7 @@ public class ConnectionJsonHttps
                 stringBuilder.append(temp);
             }
             buffReader.close();
-            String ret = stringBuilder.toString();
-            return ret;
+            return stringBuilder.toString();
         } 
         catch (MalformedURLException e)
         {
@@ -98,8 +97,7 @@ public class ConnectionJsonHttps
             // A body that is valid JSON but not an object, such as an array, raises a
             // ClassCastException that is not caught. Parse errors are only logged, with no console
             // output.
-            JSONObject jsonObj = (JSONObject) JSONValue.parseWithException(json);
-            return jsonObj;
+            return (JSONObject) JSONValue.parseWithException(json);
         } 
         catch (MalformedURLException e)
         {
@@ -149,8 +147,7 @@ public class ConnectionJsonHttps
                 stringBuilder.append(temp);
             }
             buffReader.close();
-            String ret = stringBuilder.toString();
-            return ret;
+            return stringBuilder.toString();
         } 
         catch (MalformedURLException e)
         {
@@ -199,8 +196,7 @@ public class ConnectionJsonHttps
             buffReader.close();
 
             String json = stringBuilder.toString();
-            JSONObject jsonObjRet = (JSONObject) JSONValue.parseWithException(json);
-            return jsonObjRet;
+            return (JSONObject) JSONValue.parseWithException(json);
         } 
         catch (MalformedURLException e)
         {

@@ -41,7 +41,6 @@ public class EnvioEmail
     {
 
         boolean debug = false;
-        Exception tentativa;
 
         String smtpServer = controle.getParametros().getServidorEmailOrigem();
         String senha = controle.getParametros().getSenhaEmailOrigem();
@@ -49,8 +48,8 @@ public class EnvioEmail
         boolean usarTLS = controle.getParametros().isUsarTLS();
         int smtpPort = controle.getParametros().getPortaEmailOrigem();
 
-        tentativa = tryEnviandoEmail(senha, conta, smtpServer, smtpPort,
-                                     recipients, subject, messageStr, debug, usarTLS);
+        Exception tentativa = tryEnviandoEmail(senha, conta, smtpServer, smtpPort,
+                                               recipients, subject, messageStr, debug, usarTLS);
         
         if (tentativa != null)
         {

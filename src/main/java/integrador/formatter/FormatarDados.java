@@ -104,8 +104,7 @@ public class FormatarDados
     {
         // Splits after the first character, so "61234" becomes "6.1234". An empty string throws
         // StringIndexOutOfBoundsException.
-        String numPedido = pedido.substring(0, 1) + "." + pedido.substring(1);
-        return numPedido;
+        return pedido.substring(0, 1) + "." + pedido.substring(1);
     }
 
     //Pref Doc (X antes do .)

@@ -323,8 +323,7 @@ public class ImportadorDM1775
     {
         try
         {
-            long chIndice = this.dm1455dao.getProximoChIndice("DM1775");
-            return chIndice;
+            return this.dm1455dao.getProximoChIndice("DM1775");
         }
         catch (Exception ex)
         {

@@ -212,8 +212,7 @@ public class DM0079DAO {
             return null;
         }
         Controle.info("DM0079DAO", "Resultado: 1 Registro");
-        DM0079 dm0079 = getObjectFromResult(resultado);
-        return dm0079;
+        return getObjectFromResult(resultado);
     }
 
     /**

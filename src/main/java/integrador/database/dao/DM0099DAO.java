@@ -169,8 +169,7 @@ public class DM0099DAO {
             return null;
         }
         Controle.info("DM0099DAO", "Resultado: 1 Registro");
-        DM0099 dm0099 = getObjectFromResult(resultado);
-        return dm0099;
+        return getObjectFromResult(resultado);
     }
 
     public DM0099 selectRegistro(Integer PREF_DOC, Integer NUM_PED) throws Exception {

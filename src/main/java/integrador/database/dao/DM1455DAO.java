@@ -22,8 +22,7 @@ public class DM1455DAO {
      * The work is committed before returning, or rolled back when it fails.
      */
     public long getProximoChIndice(String codDepositoDado) throws Exception {
-        PreparedStatement preparedStatement = null;
-        preparedStatement = this.conexaoPervasive.getConexao().prepareStatement("select CH_INDICE from " + this.alias + "DM1455 where COD_DEPOSITO_DADO = ? FOR UPDATE");
+        PreparedStatement preparedStatement = this.conexaoPervasive.getConexao().prepareStatement("select CH_INDICE from " + this.alias + "DM1455 where COD_DEPOSITO_DADO = ? FOR UPDATE");
         // Auto-commit is turned off so the FOR UPDATE lock holds until the commit below. That
         // keeps concurrent callers from reading the same value.
         preparedStatement.getConnection().setAutoCommit(false);

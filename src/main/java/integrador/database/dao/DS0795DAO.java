@@ -114,8 +114,7 @@ public class DS0795DAO {
 
         Controle.info("DS0795DAO", sql);
         
-        int numRows;
-        numRows = executeUpdate(sql, parametros.toArray());
+        int numRows = executeUpdate(sql, parametros.toArray());
 
         Controle.info("DS0795DAO", "Registros apagados: "+numRows);
     }
@@ -211,8 +210,7 @@ public class DS0795DAO {
             }
             Controle.info("DS0795DAO", "Resultado: 1 Registro");
             
-            DS0795 ds0795 = getObjectFromResult(resultado);
-            return ds0795;
+            return getObjectFromResult(resultado);
         }
         
     }
@@ -255,8 +253,7 @@ public class DS0795DAO {
             }
             Controle.info("DS0795DAO-PEDIDO", "Resultado: 1 Registro");
             
-            Pedido pedido = getObjectPedidoFromResult(resultado);
-            return pedido;
+            return getObjectPedidoFromResult(resultado);
         }
         
     }
@@ -335,8 +332,7 @@ public class DS0795DAO {
 
         Controle.info("DS0795DAO", sql);
         
-        int numRows;
-        numRows = executeUpdate(sql, parametros);
+        int numRows = executeUpdate(sql, parametros);
 
         Controle.info("DS0795DAO", "Registros incluidos: "+numRows);
         
@@ -444,8 +440,7 @@ public class DS0795DAO {
         
         Controle.info("DS0795DAO", sql);
         
-        int numRows;
-        numRows = executeUpdate(sql, parametros.toArray());
+        int numRows = executeUpdate(sql, parametros.toArray());
         
         Controle.info("DS0795DAO", "Registros alterados: "+numRows);        
     }
