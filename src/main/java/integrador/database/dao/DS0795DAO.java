@@ -367,9 +367,7 @@ public class DS0795DAO {
                     case -4915:
                         Logger.getLogger(DS0795DAO.class.getName()).log(Level.SEVERE, null, e);
                         
-                        String nomeClasse = this.getClass().getName();
-                        
-                        Controle.info(nomeClasse, "Registros em uso por outro usuário. Tentativa "+numTentativas);
+                        Controle.info(this.getClass().getName(), "Registros em uso por outro usuário. Tentativa "+numTentativas);
 
                         // MAX_TENTATIVAS_ALOCAR counts the first attempt too; with 4 attempts and
                         // 5000 ms there are at most 3 pauses, about 15 s, before giving up.

@@ -25,7 +25,7 @@ public abstract class TabelaBD implements Serializable {
      */
     public static <E extends TabelaBD> E clone(E obj) {
         try {
-            TabelaBD cloneObj = (TabelaBD) obj.getClass().newInstance();
+            E cloneObj = (E) obj.getClass().newInstance();
 
             for (Field field : obj.getClass().getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
@@ -34,7 +34,7 @@ public abstract class TabelaBD implements Serializable {
                 }
             }
 
-            return (E) cloneObj;
+            return cloneObj;
         } catch (IllegalAccessException | IllegalArgumentException | InstantiationException | SecurityException ex) {
             Logger.getLogger(TabelaBD.class.getName()).log(Level.SEVERE, null, ex);
         }
