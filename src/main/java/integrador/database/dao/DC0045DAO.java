@@ -174,9 +174,7 @@ public class DC0045DAO {
 			Controle.info("DC0045DAO", "Resultado: 1 Registro");
 		}
 
-		DC0045 dc0045 = getObjectFromResult(resultado);
-
-		return (dc0045);
+		return (getObjectFromResult(resultado));
 	}
 
 	public DC0045 selectRegistro(String COD_EMPRESA) throws Exception {
@@ -255,9 +253,7 @@ public class DC0045DAO {
 	 */
 	public ArrayList<DC0045> selectListaRegistrosCgc(long cgc) throws Exception {
 
-		String sql = "";
-
-		sql = "select * from " + alias + "DC0045 where " + "CGC = " + cgc + " order by COD_EMPRESA";
+		String sql = "select * from " + alias + "DC0045 where " + "CGC = " + cgc + " order by COD_EMPRESA";
 
 		return (selectLista(sql));
 	}
