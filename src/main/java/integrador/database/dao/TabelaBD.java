@@ -27,12 +27,7 @@ public abstract class TabelaBD implements Serializable {
         try {
             E cloneObj = (E) obj.getClass().newInstance();
 
-            for (Field field : obj.getClass().getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(cloneObj, field.get(obj));
-                }
-            }
+            copiarCampos(obj, cloneObj);
 
             return cloneObj;
         } catch (IllegalAccessException | IllegalArgumentException | InstantiationException | SecurityException ex) {
@@ -47,14 +42,20 @@ public abstract class TabelaBD implements Serializable {
      */
     public void copyTo(TabelaBD obj) {
         try {
-            for (Field field : getClass().getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(obj, field.get(this));
-                }
-            }
+            copiarCampos(this, obj);
         } catch (IllegalAccessException | IllegalArgumentException | SecurityException ex) {
             Logger.getLogger(TabelaBD.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    // Copia, um a um, os campos de instância declarados na classe de origem; para no primeiro que
+    // falhar.
+    private static void copiarCampos(TabelaBD origem, TabelaBD destino) throws IllegalAccessException {
+        for (Field field : origem.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(destino, field.get(origem));
+            }
         }
     }
     
